@@ -135,7 +135,7 @@ public class AntiAddictionKit {
     }
 
     // Age in whole years from the birth date in an 18-character ID number, or -1 if it has none.
-    static int age(String id) {
+    private static int age(String id) {
         if (id.length() != 18) {
             return -1;
         }
