@@ -26,6 +26,10 @@ public class UnityPlayer extends FrameLayout {
         Log.i(TAG, "resume");
     }
 
+    public void destroy() {
+        Log.i(TAG, "destroy");
+    }
+
     public void windowFocusChanged(boolean hasFocus) {
         Log.i(TAG, "windowFocusChanged " + hasFocus);
     }

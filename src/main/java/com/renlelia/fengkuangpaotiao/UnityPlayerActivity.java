@@ -191,6 +191,7 @@ public class UnityPlayerActivity extends Activity  {
     @Override
     protected void onDestroy ()
     {
+        mUnityPlayer.destroy();
         super.onDestroy();
     }
 

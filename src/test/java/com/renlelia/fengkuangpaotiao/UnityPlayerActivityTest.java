@@ -132,6 +132,10 @@ public class UnityPlayerActivityTest {
         Intent next = new Intent(Intent.ACTION_VIEW);
         controller.newIntent(next);
         assertSame(next, activity.getIntent());
+
+        controller.pause().stop().destroy();
+        calls = log("Unity");
+        assertEquals("destroy", calls.get(calls.size() - 1));
     }
 
     @Test
