@@ -34,7 +34,7 @@ public class UnityPlayerActivity extends Activity  {
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
         AntiAddictionKit.resetFunctionConfig(true,true,true);
-        UMConfigure.init(this, "YOUR_UMENG_APPKEY", "tap", 1, null);
+        UMConfigure.init(this, "YOUR_UMENG_APPKEY", "tap", UMConfigure.DEVICE_TYPE_PHONE, null);
          //中国版通用设置
     AntiAddictionKit.getCommonConfig()
         .gusterTime(18 * 60)            //修改游客累计在线时间
