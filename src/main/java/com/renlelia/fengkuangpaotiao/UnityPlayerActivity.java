@@ -53,10 +53,10 @@ public class UnityPlayerActivity extends Activity  {
         // receives a non-null listener.
         protectCallBack = new AntiAddictionKit.AntiAddictionCallback() {
             @Override
-            public void onAntiAddictionResult(int i, String msg) {
+            public void onAntiAddictionResult(int code, String msg) {
                 // Every code only toasts or logs, except 1060, which opens the kit's real-name
                 // dialog. Codes not listed fall to default and are ignored.
-                switch (i) {
+                switch (code) {
                     // 防沉迷系统登录成功
                     case 500:
                         UnityPlayerActivity.this.toast("login success msg = "+msg);
