@@ -54,11 +54,11 @@ public class UnityPlayerActivity extends Activity  {
         protectCallBack = new AntiAddictionKit.AntiAddictionCallback() {
             @Override
             public void onAntiAddictionResult(int code, String msg) {
-                // Every code only toasts or logs, except 1060, which opens the kit's real-name
-                // dialog. Codes not listed fall to default and are ignored.
+                // Every code only toasts or logs, except CALLBACK_CODE_OPEN_REAL_NAME, which opens
+                // the kit's real-name dialog. Codes not listed fall to default and are ignored.
                 switch (code) {
                     // 防沉迷系统登录成功
-                    case 500:
+                    case AntiAddictionKit.CALLBACK_CODE_LOGIN_SUCCESS:
                         UnityPlayerActivity.this.toast("login success msg = "+msg);
                         Log.d("antiAddiction", "-----login success----");
                         break;
@@ -68,12 +68,12 @@ public class UnityPlayerActivity extends Activity  {
                         break;
 
                     // 防沉迷中实名认证登录成功回调
-                    case 1010:
+                    case AntiAddictionKit.CALLBACK_CODE_REAL_NAME_SUCCESS:
                         UnityPlayerActivity.this.toast("realName success");
                         Log.d(TAG, "------real name success-----");
                         break;
                     // 实名认证失败
-                    case 1015:
+                    case AntiAddictionKit.CALLBACK_CODE_REAL_NAME_FAIL:
                         UnityPlayerActivity.this.toast("realName fail");
                         break;
 
@@ -87,12 +87,12 @@ public class UnityPlayerActivity extends Activity  {
                         UnityPlayerActivity.this.toast("pay limit");
                         break;
                     // 存在在线时间限制
-                    case 1030:
+                    case AntiAddictionKit.CALLBACK_CODE_TIME_LIMIT:
                         UnityPlayerActivity.this.toast("time limit ");
                         Log.d(TAG, "------time limit-----");
                         break;
                     // 打开实名认证
-                    case 1060:
+                    case AntiAddictionKit.CALLBACK_CODE_OPEN_REAL_NAME:
                         UnityPlayerActivity.this.toast("open realName");
                         Log.e(TAG, "CALLBACK_CODE_OPEN_REAL_NAME: ");
                         AntiAddictionKit.openRealName();
@@ -106,16 +106,16 @@ public class UnityPlayerActivity extends Activity  {
                         UnityPlayerActivity.this.toast("chat limit");
                         break;
                     // 用户类型变化
-                    case 1500:
+                    case AntiAddictionKit.CALLBACK_CODE_USER_TYPE_CHANGED:
                         UnityPlayerActivity.this.toast("USER TYPE CHANGE");
                         break;
                     // 防沉迷窗口显示
-                    case 2000:
+                    case AntiAddictionKit.CALLBACK_CODE_AAK_WINDOW_SHOWN:
                         Log.d("config","AAK WINDOW SHOW");
 
                         break;
                     // 防沉迷窗口关闭
-                    case 2500:
+                    case AntiAddictionKit.CALLBACK_CODE_AAK_WINDOW_DISMISS:
                         Log.d("config","AAK WINDOW DISMISS");
 
                         break;
@@ -138,10 +138,10 @@ public class UnityPlayerActivity extends Activity  {
         AntiAddictionKit.getFunctionConfig().useSdkRealName(true).useSdkOnlineTimeLimit(true);
 
         AntiAddictionKit.init(this, protectCallBack); // 初始化并设置回调
-        // Login follows init and uses the fixed id "zzz" with type 0. updateUserType then sets the
-        // type to 0 again.
-        AntiAddictionKit.login("zzz", 0); // 用户登录
-        AntiAddictionKit.updateUserType(0);
+        // Login follows init and uses the fixed id "zzz" as a guest. updateUserType then sets the
+        // guest type again.
+        AntiAddictionKit.login("zzz", AntiAddictionKit.USER_TYPE_GUEST); // 用户登录
+        AntiAddictionKit.updateUserType(AntiAddictionKit.USER_TYPE_GUEST);
     }
     //退出
     public void GameExit(){
